@@ -51,7 +51,7 @@ public class AdPopupActivity extends Activity implements View.OnClickListener {
         switch (view.getId()) {
             case R.id.imgAppIconAd:
             case R.id.imgDownloadNowAd:
-                AppUtils.openAppPage(adPackageNames[adIndex], this);
+                AppUtils.openPlayStore(adPackageNames[adIndex], this);
                 break;
             case R.id.txtClose:
                 finish();

@@ -23,19 +23,16 @@ import com.draritro.slideshow.AppSession;
 import com.draritro.slideshow.R;
 import com.draritro.slideshow.data.AlbumContentProvider;
 
-import activitybase.BaseActivity;
-
-import activityutil.ActivityHelper;
-
 import adapter.AlbumAdapter;
 
-import comparator.SortComparator;
-
-import contextutil.ContextHelper;
-
-import database.Album;
 import database.DatabaseHelper;
-import database.MusicItem;
+
+import d.j_2;
+
+import model.Album;
+import model.MusicItem;
+
+import sort.SortComparator;
 
 import listener.RefreshListener;
 
@@ -43,7 +40,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AlbumSelectionActivity extends BaseActivity implements View.OnClickListener {
+public class AlbumSelectionActivity extends j_2 implements View.OnClickListener {
 
     public RecyclerView recyclerView;
     public ArrayList<MusicItem> albums = new ArrayList<MusicItem>();
@@ -61,7 +58,7 @@ public class AlbumSelectionActivity extends BaseActivity implements View.OnClick
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.drag_list_view);
 
-        swipeRefreshLayout.setColorSchemeColors(ContextHelper.getColor(
+        swipeRefreshLayout.setColorSchemeColors(y.b_2.b(
                 AlbumSelectionActivity.this,
                 R.color.colorAccent));
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
@@ -73,9 +70,9 @@ public class AlbumSelectionActivity extends BaseActivity implements View.OnClick
         btnCancel.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextHelper.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (y.b_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED) {
-                ActivityHelper.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                x.a_2.c(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 new LoadAlbumsTask().execute();
             }

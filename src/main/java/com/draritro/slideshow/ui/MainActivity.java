@@ -312,16 +312,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
             footerCard.setCardBackgroundColor(Color.WHITE);
         }
 
-        String title = getString(R.string.key_image_order);
-        int effectIndex = AppSession.preferences.getInt(title, 0);
-        if (effectIndex == 0) {
-            imageOrderIcon.setImageResource(R.drawable.icn_auto_on_enable);
-            modeText.setText("Sequence");
-        } else {
-            imageOrderIcon.setImageResource(R.drawable.icn_auto_on_disable);
-            modeText.setText("Shuffle");
-        }
-
+        refreshImageOrderOption();
         refreshBatteryOption();
         refreshClockOption();
         refreshMusicLabel();
@@ -440,7 +431,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
                 break;
             case R.id.bottom_sheet:
                 bottomSheetBehavior.B(5);
-                AppUtils.showRatingPrompt(this);
+                AppUtils.rateApp(this);
                 break;
         }
     }
@@ -470,9 +461,9 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
         } else if (id == R.id.navImages) {
             intent = new Intent(this, PhotoListActivity.class);
         } else if (id == R.id.navTransitionEffect) {
-            intent = new Intent(this, TransitionActivity.class);
+            onClick(transitionCard);
         } else if (id == R.id.navMode) {
-            intent = new Intent(this, ImageOrderActivity.class);
+            onClick(modeCard);
         } else if (id == R.id.navMusic) {
             intent = new Intent(this, AudioSelectionActivity.class);
         } else if (id == R.id.navShare) {
@@ -486,7 +477,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
             shareIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
             startActivity(Intent.createChooser(shareIntent, "Share App"));
         } else if (id == R.id.navRate) {
-            AppUtils.showRatingPrompt(this);
+            AppUtils.rateApp(this);
         } else if (id == R.id.navUnlock){
             showBuyDialog();
         } else if (id == R.id.navPrivacyPolicy){
@@ -639,10 +630,10 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
                             ContentUris.parseId(uri);
                         }catch (Exception e){
                         }
-                        photoList= Photo.loadAll();
+                        photoList= Photo.getAll();
                     }
                 }
-                photoList=Photo.loadAll();
+                photoList=Photo.getAll();
                 int size=photoList.size();
             }
         }catch (Exception e){
@@ -720,6 +711,18 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
         alert.i = 0;
         alert.n = false;
         dialog.show();
+    }
+
+    public final void refreshImageOrderOption(){
+        String title = getString(R.string.key_image_order);
+        int effectIndex = AppSession.preferences.getInt(title, 0);
+        if (effectIndex == 0) {
+            imageOrderIcon.setImageResource(R.drawable.icn_auto_on_enable);
+            modeText.setText("Sequence");
+        } else {
+            imageOrderIcon.setImageResource(R.drawable.icn_auto_on_disable);
+            modeText.setText("Shuffle");
+        }
     }
 
     public final void refreshBatteryOption(){

@@ -63,7 +63,7 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
             int itemPosition = Integer.valueOf(view.getTag().toString());
             Album album = albums.get(itemPosition);
             int id = album.id;
-            AppSession.appContext.getContentResolver().delete(AlbumContentProvider.contentUri, "_id=" + id, null);
+            AppSession.context.getContentResolver().delete(AlbumContentProvider.contentUri, "_id=" + id, null);
             loadAlbums();
         }
     }
@@ -90,7 +90,7 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
             int itemPosition = Integer.valueOf(view.getTag(view.getId()).toString());
             Photo photo = photos.get(itemPosition);
             int id = photo.id;
-            AppSession.appContext.getContentResolver().delete(PhotosContentProvider.contentUri, "_id=" + id, null);
+            AppSession.context.getContentResolver().delete(PhotosContentProvider.contentUri, "_id=" + id, null);
             // Reloading rebuilds the adapter, so later positions refer to the shortened list.
             loadPhotos();
         }
@@ -209,10 +209,10 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
                     if (data.getData() != null) {
                         //one photo selected
 
-                        if (photos != null && photos.size() > 25 && !AppUtils.isPremium()) {
+                        if (photos != null && photos.size() > 25 && !AppUtils.isUnlocked()) {
                             // Reached with 26 or more stored photos when the user is not premium.
                             // Nothing is saved, and the screen closes.
-                            AppSession.mainActivity.showUpgradePrompt();
+                            AppSession.mainActivity.showBuyDialog();
                             finish();
                         } else {
 
@@ -229,7 +229,7 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
                                 values.put("flag", "new");
                                 values.put("photourl", selectionPath);
 
-                                Uri savedUri = AppSession.appContext.getContentResolver().insert(PhotosContentProvider.contentUri, values);
+                                Uri savedUri = AppSession.context.getContentResolver().insert(PhotosContentProvider.contentUri, values);
                                 ContentUris.parseId(savedUri);
 
                             } catch (Exception e) {
@@ -256,8 +256,8 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
                             // every insert, the count grows during the loop. With 7 photos stored,
                             // one more is saved; at 8 or more the prompt shows and the rest are
                             // skipped.
-                            if (photos != null && photos.size() > 7 && !AppUtils.isPremium()) {
-                                AppSession.mainActivity.showUpgradePrompt();
+                            if (photos != null && photos.size() > 7 && !AppUtils.isUnlocked()) {
+                                AppSession.mainActivity.showBuyDialog();
                                 break;
                             } else {
 
@@ -270,7 +270,7 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
                                     values.put("flag", "new");
                                     values.put("photourl", path);
 
-                                    Uri savedUri = AppSession.appContext.getContentResolver().insert(PhotosContentProvider.contentUri, values);
+                                    Uri savedUri = AppSession.context.getContentResolver().insert(PhotosContentProvider.contentUri, values);
                                     ContentUris.parseId(savedUri);
 
                                 } catch (Exception e) {

@@ -16,7 +16,6 @@ import com.draritro.slideshow.R;
 
 import d.j_2;
 
-import common.BaseActivity;
 import common.DurationCancelListener;
 import common.DurationOkListener;
 import common.DurationSelectListener;
@@ -26,7 +25,7 @@ import util.AppUtils;
 /**
  * Hosts a PreferenceFragment for theme, slide duration, feedback, rating, license and version.
  */
-public class SettingsActivity extends BaseActivity {
+public class SettingsActivity extends j_2 {
 
     public static final int ZERO = 0 ;
 
@@ -45,7 +44,7 @@ public class SettingsActivity extends BaseActivity {
             findPreference(getString(R.string.key_isdark_theme)).setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
                 public boolean onPreferenceChange(Preference preference, Object objValue) {
-                    if (AppUtils.isPremium()) {
+                    if (AppUtils.isUnlocked()) {
                         final Context context = preference.getContext().getApplicationContext();
                         Intent mStartActivity = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
                         // FLAG_ACTIVITY_NEW_TASK is needed because this starts from the
@@ -56,7 +55,7 @@ public class SettingsActivity extends BaseActivity {
                         return true;
                     } else {
                         //dont change preference value
-                        AppSession.mainActivity.showUpgradePrompt();
+                        AppSession.mainActivity.showBuyDialog();
 
                         getActivity().finish();
                         // Returning false keeps the stored value unchanged.
@@ -129,7 +128,7 @@ public class SettingsActivity extends BaseActivity {
         }
         super.onCreate(savedInstanceState);
 
-        getDelegate().i().m(true);
+        s().i().m(true);
 
         SettingsFragment preferencesFragment = new SettingsFragment();
         j_2 parentActivity = (j_2) this.getParent();

@@ -1,0 +1,7 @@
+package decode;
+
+/**
+ * Options handed to a Decoder.
+ */
+public class DecodeOptions {
+}

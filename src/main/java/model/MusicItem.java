@@ -1,0 +1,6 @@
+package model;
+
+public class MusicItem {
+    public String name;
+    public String path;
+}
