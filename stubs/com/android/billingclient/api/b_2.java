@@ -28,7 +28,7 @@ public class b_2 extends a_2 {
     public ExecutorService executor;
 
     public b_2(String version, boolean enablePendingPurchases, Context context, f_2 listener) {
-        b = version != null ? version : "3.0.3";
+        b = version;
         e = context.getApplicationContext();
         d = new m_2();
         d.b = e;
