@@ -24,17 +24,24 @@ public class Album {
         Cursor cursor = AppSession.context.getContentResolver().query(AlbumContentProvider.contentUri,
                 DatabaseHelper.ALBUM_PROJECTION, null, null, "_id");
         while (cursor.moveToNext()) {
-            Album album = new Album();
-            album.id = cursor.getInt(cursor.getColumnIndex("_id"));
-            album.flag = cursor.getString(cursor.getColumnIndex("flag"));
-            album.albumId = cursor.getString(cursor.getColumnIndex("albumid"));
-            album.name = cursor.getString(cursor.getColumnIndex("albumname"));
-            album.photoUrl = cursor.getString(cursor.getColumnIndex("albumphotourl"));
-            album.photoCount = cursor.getInt(cursor.getColumnIndex("albumphotocount"));
-            album.createdOn = cursor.getLong(cursor.getColumnIndex("createdon"));
-            albums.add(album);
+            albums.add(fromCursor(cursor));
         }
         cursor.close();
         return albums;
+    }
+
+    /**
+     * The album in the cursor's current AlbumMaster row.
+     */
+    public static Album fromCursor(Cursor cursor) {
+        Album album = new Album();
+        album.id = cursor.getInt(cursor.getColumnIndex("_id"));
+        album.flag = cursor.getString(cursor.getColumnIndex("flag"));
+        album.albumId = cursor.getString(cursor.getColumnIndex("albumid"));
+        album.name = cursor.getString(cursor.getColumnIndex("albumname"));
+        album.photoUrl = cursor.getString(cursor.getColumnIndex("albumphotourl"));
+        album.photoCount = cursor.getInt(cursor.getColumnIndex("albumphotocount"));
+        album.createdOn = cursor.getLong(cursor.getColumnIndex("createdon"));
+        return album;
     }
 }

@@ -215,15 +215,7 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
             Album album;
             if (cursor.moveToFirst()) {
                 do {
-                    album = new Album();
-                    album.id = cursor.getInt(cursor.getColumnIndex("_id"));
-                    album.flag = cursor.getString(cursor.getColumnIndex("flag"));
-                    album.albumId = cursor.getString(cursor.getColumnIndex("albumid"));
-                    album.name = cursor.getString(cursor.getColumnIndex("albumname"));
-                    album.photoUrl = cursor.getString(cursor.getColumnIndex("albumphotourl"));
-                    album.photoCount = cursor.getInt(cursor.getColumnIndex("albumphotocount"));
-                    album.albumId = cursor.getString(cursor.getColumnIndex("albumid"));
-                    album.createdOn = cursor.getLong(cursor.getColumnIndex("createdon"));
+                    album = Album.fromCursor(cursor);
                 } while (cursor.moveToNext());
                 cursor.close();
             } else {
