@@ -176,6 +176,7 @@ public class MediaScreensTest extends AppTest {
         addImage("/pics/1.jpg", "Camera");
         addImage("/pics/2.jpg", "Camera");
         addImage("/pics/3.jpg", "Trips");
+        addImage("/root.jpg", null);
         AlbumSelectionActivity picker = start(AlbumSelectionActivity.class);
         idle();
         assertEquals(2, picker.recyclerView.holders.size());

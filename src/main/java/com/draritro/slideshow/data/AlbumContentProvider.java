@@ -55,7 +55,7 @@ public class AlbumContentProvider extends ContentProvider {
                             "_id=" + id, null);
                 } else {
                     rowsDeleted = db.delete("AlbumMaster",
-                            selection + " and _id=" + id,
+                            "(" + selection + ") and _id=" + id,
                             selectionArgs);
                 }
                 break;
@@ -141,10 +141,10 @@ public class AlbumContentProvider extends ContentProvider {
                 String id = uri.getLastPathSegment();
                 StringBuilder modSelection = new StringBuilder(StringHelper.concat("_id=", id));
                 if (!TextUtils.isEmpty(selection)) {
-                    modSelection.append(" AND " + selection);
+                    modSelection.append(" AND (" + selection + ")");
                 }
                 rowsUpdated = db.update("AlbumMaster", values,
-                        modSelection.toString(), null);
+                        modSelection.toString(), selectionArgs);
                 break;
             default:
                 throw new IllegalArgumentException("Unknown URI");

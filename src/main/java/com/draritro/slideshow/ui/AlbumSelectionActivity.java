@@ -132,7 +132,7 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
                 item.name = album;
                 item.path = path;
 
-                if (checkIfAlbumExists(item.name)) {
+                if (item.name == null || checkIfAlbumExists(item.name)) {
                     continue;
                 }
 
@@ -166,7 +166,7 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
         // vertical list
         int orientation = 1;
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(orientation, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, orientation, false));
         AlbumAdapter adapter = new AlbumAdapter(list, list.size(), new AlbumClickListener());
         recyclerView.setAdapter(adapter);
 
@@ -219,6 +219,7 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
                 } while (cursor.moveToNext());
                 cursor.close();
             } else {
+                cursor.close();
                 album = null;
             }
 
@@ -234,11 +235,12 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
                     values.put("albumphotocount", Integer.valueOf(0));
                     ContentUris.parseId(AppSession.context.getContentResolver()
                             .insert(AlbumContentProvider.contentUri, values));
+                    Toast.makeText(AlbumSelectionActivity.this,
+                            "Album added successfully.", Toast.LENGTH_LONG).show();
                 } catch (Exception e) {
+                    Toast.makeText(AlbumSelectionActivity.this,
+                            "Album could not be added.", Toast.LENGTH_LONG).show();
                 }
-
-                Toast.makeText(AlbumSelectionActivity.this,
-                        "Album added successfully.", Toast.LENGTH_LONG).show();
             } else {
                 Toast.makeText(AlbumSelectionActivity.this,
                         "Album already added.", Toast.LENGTH_LONG).show();

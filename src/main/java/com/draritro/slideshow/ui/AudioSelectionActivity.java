@@ -175,7 +175,7 @@ public class AudioSelectionActivity extends j_2 implements View.OnClickListener 
             // Called once per load, after onPreExecute has cleared the list, so only one "No
             // Music" entry exists.
             AudioSelectionActivity.this.addNoMusicOption();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(AudioSelectionActivity.this, 1, false));
             MusicAdapter adapter = new MusicAdapter(musicList, musicList.size(), new MusicItemClickListener());
             recyclerView.setAdapter(adapter);
         }

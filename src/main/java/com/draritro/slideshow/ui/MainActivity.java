@@ -585,6 +585,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
                 cursor.moveToFirst();
 
                 String selectedImagePath1 = cursor.getString(column_index);
+                cursor.close();
 
                 File file=new File(selectedImagePath1);
                 Toast.makeText(this, selectedImagePath1, Toast.LENGTH_LONG).show();
