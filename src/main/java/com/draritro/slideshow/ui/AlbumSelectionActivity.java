@@ -217,11 +217,10 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
                 do {
                     album = Album.fromCursor(cursor);
                 } while (cursor.moveToNext());
-                cursor.close();
             } else {
-                cursor.close();
                 album = null;
             }
+            cursor.close();
 
             if (album == null) {
                 long createdOn = System.currentTimeMillis();
