@@ -11,11 +11,7 @@ import android.database.sqlite.SQLiteQueryBuilder;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.appcompat.widget.u0_2;
-
 import database.DatabaseHelper;
-
-import strings.StringHelper;
 
 public class AlbumContentProvider extends ContentProvider {
 
@@ -60,7 +56,7 @@ public class AlbumContentProvider extends ContentProvider {
                 }
                 break;
             default:
-                throw new IllegalArgumentException(u0_2.a("Unknown or Invalid URI ", uri));
+                throw new IllegalArgumentException("Unknown or Invalid URI " + uri);
         }
         getContext().getContentResolver().notifyChange(uri, null);
         return rowsDeleted;
@@ -95,7 +91,7 @@ public class AlbumContentProvider extends ContentProvider {
             getContext().getContentResolver().notifyChange(uri, null);
             return _uri;
         }
-        throw new SQLException(u0_2.a("Failed to insert row into ", uri));
+        throw new SQLException("Failed to insert row into " + uri);
     }
 
     @Override
@@ -139,7 +135,7 @@ public class AlbumContentProvider extends ContentProvider {
                 break;
             case ALBUM_ITEM:
                 String id = uri.getLastPathSegment();
-                StringBuilder modSelection = new StringBuilder(StringHelper.concat("_id=", id));
+                StringBuilder modSelection = new StringBuilder("_id=" + id);
                 if (!TextUtils.isEmpty(selection)) {
                     modSelection.append(" AND (" + selection + ")");
                 }
