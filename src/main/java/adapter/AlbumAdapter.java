@@ -26,7 +26,7 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.Holder> {
     public int count;
     public View.OnClickListener listener;
 
-    public static class Holder extends RecyclerView.z_2 {
+    public static class Holder extends RecyclerView.ViewHolder {
         public ImageView thumbView;
         public TextView nameView;
         public TextView actionView;

@@ -23,7 +23,7 @@ public class MusicAdapter extends RecyclerView.Adapter<MusicAdapter.Holder> {
     public int count;
     public View.OnClickListener listener;
 
-    public static class Holder extends RecyclerView.z_2 {
+    public static class Holder extends RecyclerView.ViewHolder {
         public TextView nameView;
 
         public Holder(View itemView) {

@@ -24,7 +24,7 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.Holder> {
     public View.OnClickListener deleteListener;
     public View.OnLongClickListener longClickListener;
 
-    public static class Holder extends RecyclerView.z_2 {
+    public static class Holder extends RecyclerView.ViewHolder {
         public ImageView photoView;
         public TextView deleteView;
 

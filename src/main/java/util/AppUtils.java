@@ -29,11 +29,11 @@ public class AppUtils {
     }
 
     public static void showLicense(Activity activity) {
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(activity);
-        builder.a.e = "License";
-        builder.a.g = activity.getString(R.string.license_text);
-        builder.a.h = "Ok";
-        builder.c();
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(activity);
+        builder.P.mTitle = "License";
+        builder.P.mMessage = activity.getString(R.string.license_text);
+        builder.P.mPositiveButtonText = "Ok";
+        builder.show();
     }
 
     public static void sendFeedback(Activity activity) {

@@ -14,7 +14,7 @@ public class RecyclerView extends ScrollView {
     public final LinearLayout box;
     public LayoutManager layoutManager;
     public Adapter adapter;
-    public final List<z_2> holders = new ArrayList<>();
+    public final List<ViewHolder> holders = new ArrayList<>();
 
     public RecyclerView(Context context) {
         this(context, null);
@@ -30,7 +30,7 @@ public class RecyclerView extends ScrollView {
     public abstract static class LayoutManager {
     }
 
-    public abstract static class Adapter<VH extends z_2> {
+    public abstract static class Adapter<VH extends ViewHolder> {
         public abstract VH onCreateViewHolder(ViewGroup parent, int viewType);
 
         public abstract void onBindViewHolder(VH holder, int position);
@@ -38,15 +38,15 @@ public class RecyclerView extends ScrollView {
         public abstract int getItemCount();
     }
 
-    public abstract static class z_2 {
+    public abstract static class ViewHolder {
         public final View itemView;
         public int position = -1;
 
-        public z_2(View itemView) {
+        public ViewHolder(View itemView) {
             this.itemView = itemView;
         }
 
-        public int e() {
+        public int getAdapterPosition() {
             return position;
         }
     }
@@ -65,14 +65,14 @@ public class RecyclerView extends ScrollView {
         return adapter;
     }
 
-    public static z_2 K(View view) {
+    public static ViewHolder getChildViewHolderInt(View view) {
         Object p = view;
         while (p instanceof View && !(p instanceof RecyclerView)) {
             p = ((View) p).getParent();
         }
         if (p instanceof RecyclerView rv) {
             for (Object v = view; v != rv; v = ((View) v).getParent()) {
-                for (z_2 h : rv.holders) {
+                for (ViewHolder h : rv.holders) {
                     if (h.itemView == v) {
                         return h;
                     }
@@ -96,7 +96,7 @@ public class RecyclerView extends ScrollView {
         int count = adapter.getItemCount();
         for (int i = 0; i < count; i++) {
             int position = lm.reverseLayout ? count - 1 - i : i;
-            z_2 holder = adapter.onCreateViewHolder(this, 0);
+            ViewHolder holder = adapter.onCreateViewHolder(this, 0);
             holder.position = position;
             adapter.onBindViewHolder(holder, position);
             holders.add(holder);

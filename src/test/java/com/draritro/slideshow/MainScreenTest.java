@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.View;
 
 import com.android.billingclient.api.SkuDetails;
@@ -130,13 +131,13 @@ public class MainScreenTest extends AppTest {
     public void drawerOpensClosesAndStartsItsScreens() {
         MainActivity activity = main();
         activity.findViewById(R.id.imgLeftDrawer).performClick();
-        assertTrue(activity.drawerLayout.n(8388611));
+        assertTrue(activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.nav_view).getVisibility());
         activity.onBackPressed();
-        assertFalse(activity.drawerLayout.n(8388611));
-        activity.drawerLayout.s(3);
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
+        activity.drawerLayout.openDrawer(Gravity.LEFT);
         nav(activity, "Continue");
-        assertFalse(activity.drawerLayout.n(8388611));
+        assertFalse(activity.drawerLayout.isDrawerOpen(Gravity.START));
         assertNull(nextStarted());
         nav(activity, "Photos");
         assertEquals(PhotoListActivity.class.getName(), startedClass());

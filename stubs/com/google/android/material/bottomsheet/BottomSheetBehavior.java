@@ -17,19 +17,19 @@ public class BottomSheetBehavior {
 
     public final View sheet;
     public int state = STATE_COLLAPSED;
-    public final List<d_2> P = new ArrayList<>();
+    public final List<BottomSheetCallback> callbacks = new ArrayList<>();
 
     public BottomSheetBehavior(View sheet) {
         this.sheet = sheet;
     }
 
-    public abstract static class d_2 {
-        public abstract void b(View bottomSheet, int newState);
+    public abstract static class BottomSheetCallback {
+        public abstract void onStateChanged(View bottomSheet, int newState);
 
-        public abstract void a(View bottomSheet, float slideOffset);
+        public abstract void onSlide(View bottomSheet, float slideOffset);
     }
 
-    public static BottomSheetBehavior x(View view) {
+    public static BottomSheetBehavior from(View view) {
         if (view.getTag(TAG_KEY) == null) {
             view.setTag(TAG_KEY, new BottomSheetBehavior(view));
         }
@@ -40,7 +40,7 @@ public class BottomSheetBehavior {
         return state;
     }
 
-    public void B(int state) {
+    public void setState(int state) {
         this.state = state;
         sheet.setVisibility(state == STATE_HIDDEN ? View.GONE : View.VISIBLE);
         if (sheet instanceof ViewGroup group) {
@@ -48,8 +48,8 @@ public class BottomSheetBehavior {
                 group.getChildAt(i).setVisibility(state == STATE_COLLAPSED && i > 0 ? View.GONE : View.VISIBLE);
             }
         }
-        for (d_2 callback : P) {
-            callback.b(sheet, state);
+        for (BottomSheetCallback callback : callbacks) {
+            callback.onStateChanged(sheet, state);
         }
     }
 }

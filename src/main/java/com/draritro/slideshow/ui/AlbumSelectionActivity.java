@@ -15,6 +15,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -27,8 +30,6 @@ import adapter.AlbumAdapter;
 
 import database.DatabaseHelper;
 
-import d.j_2;
-
 import model.Album;
 import model.MusicItem;
 
@@ -40,7 +41,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class AlbumSelectionActivity extends j_2 implements View.OnClickListener {
+public class AlbumSelectionActivity extends AppCompatActivity implements View.OnClickListener {
 
     public RecyclerView recyclerView;
     public ArrayList<MusicItem> albums = new ArrayList<MusicItem>();
@@ -58,7 +59,7 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.drag_list_view);
 
-        swipeRefreshLayout.setColorSchemeColors(y.b_2.b(
+        swipeRefreshLayout.setColorSchemeColors(ContextCompat.getColor(
                 AlbumSelectionActivity.this,
                 R.color.colorAccent));
         swipeRefreshLayout.setOnRefreshListener(new RefreshListener(this));
@@ -70,9 +71,9 @@ public class AlbumSelectionActivity extends j_2 implements View.OnClickListener 
         btnCancel.setOnClickListener(this);
 
         if (Build.VERSION.SDK_INT >= 23) {
-            if (y.b_2.a(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED) {
-                x.a_2.c(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 new LoadAlbumsTask().execute();
             }

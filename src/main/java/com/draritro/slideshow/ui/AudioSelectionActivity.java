@@ -14,14 +14,15 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.draritro.slideshow.AppSession;
 import com.draritro.slideshow.R;
-
-import d.j_2;
 
 import sort.SortComparator;
 import adapter.MusicAdapter;
@@ -35,7 +36,7 @@ import java.util.Collections;
  * Lists audio on the device so one track can be picked as background music. Index 0 always holds
  * the "No Music" entry.
  */
-public class AudioSelectionActivity extends j_2 implements View.OnClickListener {
+public class AudioSelectionActivity extends AppCompatActivity implements View.OnClickListener {
 
     public static final int NO_POSITION = 0 ;
     public SwipeRefreshLayout refreshLayout;
@@ -72,7 +73,7 @@ public class AudioSelectionActivity extends j_2 implements View.OnClickListener 
         refreshLayout = findViewById(R.id.swipe_refresh_layout);
         recyclerView = findViewById(R.id.drag_list_view);
 
-        refreshLayout.setColorSchemeColors(y.b_2.b(this, R.color.colorAccent));
+        refreshLayout.setColorSchemeColors(ContextCompat.getColor(this, R.color.colorAccent));
         refreshLayout.setOnRefreshListener(new AudioRefreshListener(this));
 
         ((Button)findViewById(R.id.btnSave)).setOnClickListener(this);
@@ -81,11 +82,11 @@ public class AudioSelectionActivity extends j_2 implements View.OnClickListener 
         // Before Android M, storage permission is granted at install, so audio loads without
         // asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = y.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteContactsPermission == PackageManager.PERMISSION_DENIED) {
                 // Request code 101 must match the case handled in onRequestPermissionsResult,
                 // which starts loading once permission is granted.
-                x.a_2.c(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             } else {
                 new LoadAudioTask().execute(new String[0]);
             }

@@ -25,6 +25,7 @@ import android.os.Handler;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -37,11 +38,17 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.appcompat.widget.m_2;
 import androidx.cardview.widget.CardView;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.loader.content.CursorLoader;
 
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.SkuDetails;
@@ -52,8 +59,6 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.navigation.NavigationView;
 import com.unity3d.ads.IUnityAdsListener;
 import com.unity3d.ads.UnityAds;
-
-import d.j_2;
 
 import f1.f_2;
 import f1.k_2;
@@ -84,7 +89,7 @@ import promo.PromoHelper;
 import util.AppUtils;
 import util.FileUtils;
 
-public class MainActivity extends j_2 implements View.OnClickListener, NavigationView.a_2 {
+public class MainActivity extends AppCompatActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     public ImageView imageOrderIcon;
     public ImageView batteryIcon;
@@ -129,7 +134,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
         AppSession.mainActivity=this;
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        s().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         batteryIcon = (ImageView) findViewById(R.id.imgBatteryOnOff);
         batteryIcon.setOnClickListener(this);
@@ -165,23 +170,23 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
         imgLeftDrawer.setOnClickListener(this);
 
         drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-        d.c_2 toggle = new d.c_2(
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawerLayout.setDrawerListener(toggle);
         // Sync the toggle indicator with the current drawer state
-        if (toggle.b.n(8388611)) {
-            toggle.e(1.0F);
+        if (toggle.drawerLayout.isDrawerOpen(Gravity.START)) {
+            toggle.setPosition(1.0F);
         } else {
-            toggle.e(0.0F);
+            toggle.setPosition(0.0F);
         }
-        f.f_2 arrowDrawable = toggle.c;
-        int contentDescription = toggle.b.n(8388611) ? toggle.e : toggle.d;
-        if (!toggle.f && !toggle.a.d()) {
+        DrawerArrowDrawable arrowDrawable = toggle.slider;
+        int contentDescription = toggle.drawerLayout.isDrawerOpen(Gravity.START) ? toggle.closeDrawerContentDescRes : toggle.openDrawerContentDescRes;
+        if (!toggle.warnedForDisplayHomeAsUp && !toggle.activityImpl.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle",
                     "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            toggle.f = true;
+            toggle.warnedForDisplayHomeAsUp = true;
         }
-        toggle.a.b(arrowDrawable, contentDescription);
+        toggle.activityImpl.setActionBarUpIndicator(arrowDrawable, contentDescription);
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
@@ -194,8 +199,8 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
         bottomSheetView = findViewById(R.id.bottom_sheet);
         bottomSheetView.setOnClickListener(this);
 
-        bottomSheetBehavior = BottomSheetBehavior.x(bottomSheetView);
-        bottomSheetBehavior.B(5);
+        bottomSheetBehavior = BottomSheetBehavior.from(bottomSheetView);
+        bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
 
         LinearLayout viewRating = bottomSheetView.findViewById(R.id.viewRating);
 
@@ -204,7 +209,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
         AppSession.preferences.edit().putInt("appOpenCounter",appOpenCounter).commit();
         if(appOpenCounter>2 && AppSession.preferences.getInt("rateDisplayCounter",0)==0){
             AppSession.preferences.edit().putInt("rateDisplayCounter",2).commit();
-            bottomSheetBehavior.B(3);
+            bottomSheetBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             RatingBar ratingBar = viewRating.findViewById(R.id.ratingBar);
             ratingBar.setRating(5);
         }
@@ -318,9 +323,9 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
         refreshMusicLabel();
 
         if (currentapiVersion >= Build.VERSION_CODES.M) {
-            int hasWriteExternalStoragePermission = y.b_2.a(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
             if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_DENIED){
-                x.a_2.c(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
+                ActivityCompat.requestPermissions(this, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
             }
         }
         if(promoHelper==null){
@@ -371,48 +376,48 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
                 break;
             case R.id.viewMode:
             case R.id.imgAutoOnEnable:
-                androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(this);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
                 title = getString(R.string.key_image_order);
                 effectIndex=AppSession.preferences.getInt(title, 0);
 
-                AlertController.b_2 params = builder.a;
-                params.e = "Slideshow Image Order";
+                AlertController.AlertParams params = builder.P;
+                params.mTitle = "Slideshow Image Order";
 
-                builder.b(getResources().getStringArray(R.array.arrayImageOrder), effectIndex,new ImageOrderListener(this, title));
+                builder.setSingleChoiceItems(getResources().getStringArray(R.array.arrayImageOrder), effectIndex,new ImageOrderListener(this, title));
 
                 ImageOrderOkListener okListener = new ImageOrderOkListener(this);
-                params.h = "ok";
-                params.i = okListener;
+                params.mPositiveButtonText = "ok";
+                params.mPositiveButtonListener = okListener;
 
                 ImageOrderCancelListener cancelListener = new ImageOrderCancelListener(this, title, effectIndex);
-                params.j = "cancel";
-                params.k = cancelListener;
+                params.mNegativeButtonText = "cancel";
+                params.mNegativeButtonListener = cancelListener;
 
-                builder.c();
+                builder.show();
                 break;
             case R.id.viewTransition:
             case R.id.imgBrightnessEnable:
-                builder = new androidx.appcompat.app.b_2.a_2(this);
+                builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
                 title = getString(R.string.key_slide_effect);
                 effectIndex=AppSession.preferences.getInt(title, 0);
 
-                params = builder.a;
-                params.e = "Slideshow Transition Effect";
+                params = builder.P;
+                params.mTitle = "Slideshow Transition Effect";
                 final String[] arrayEffects=getResources().getStringArray(R.array.arrayEffects);
 
-                builder.b(arrayEffects, effectIndex,new EffectClickListener(this, title, arrayEffects));
+                builder.setSingleChoiceItems(arrayEffects, effectIndex,new EffectClickListener(this, title, arrayEffects));
 
                 EffectOkListener okEffectListener = new EffectOkListener(this);
-                params.h = "ok";
-                params.i = okEffectListener;
+                params.mPositiveButtonText = "ok";
+                params.mPositiveButtonListener = okEffectListener;
 
                 EffectCancelListener cancelEffectListener = new EffectCancelListener(this, title, effectIndex, arrayEffects);
-                params.j = "cancel";
-                params.k = cancelEffectListener;
+                params.mNegativeButtonText = "cancel";
+                params.mNegativeButtonListener = cancelEffectListener;
 
-                builder.c();
+                builder.show();
                 break;
             case R.id.viewMusic:
                 intent = new Intent(this, AudioSelectionActivity.class);
@@ -427,10 +432,10 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
                 startActivity(intent);
                 break;
             case R.id.imgLeftDrawer:
-                drawerLayout.s(3);
+                drawerLayout.openDrawer(Gravity.LEFT);
                 break;
             case R.id.bottom_sheet:
-                bottomSheetBehavior.B(5);
+                bottomSheetBehavior.setState(BottomSheetBehavior.STATE_HIDDEN);
                 AppUtils.rateApp(this);
                 break;
         }
@@ -439,8 +444,8 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
     @Override
     public void onBackPressed() {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        if (drawer.n(8388611)) {
-            drawer.b(8388611);
+        if (drawer.isDrawerOpen(Gravity.START)) {
+            drawer.closeDrawer(Gravity.START);
         } else {
             if(adPopupShown||AppUtils.isUnlocked()){
                 ExitHelper.exit();
@@ -454,7 +459,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
 
     @SuppressWarnings("StatementWithEmptyBody")
     @Override
-    public boolean a(MenuItem item) {
+    public boolean onNavigationItemSelected(MenuItem item) {
         int id = item.getItemId();
         Intent intent = null;
         if (id == R.id.navContinue) {
@@ -491,7 +496,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
             recreate();
         }
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
-        drawer.b(8388611);
+        drawer.closeDrawer(Gravity.START);
 
         if(intent!=null){
             startActivity(intent);
@@ -576,10 +581,10 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
                 String filePath = new File(selectedImagePath).getAbsolutePath();
 
                 String[] filePathColumn = { MediaStore.Images.Media.DATA };
-                v0.b_2 cursorLoader = new v0.b_2(
+                CursorLoader cursorLoader = new CursorLoader(
                         getApplicationContext(),
                         selectedImage, filePathColumn, null, null, null);
-                Cursor cursor =cursorLoader.f();
+                Cursor cursor =cursorLoader.loadInBackground();
 
                 int column_index = cursor.getColumnIndexOrThrow(filePathColumn[0]);
                 cursor.moveToFirst();
@@ -653,7 +658,7 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
     }
 
     public void showBuyDialog(){
-        final androidx.appcompat.app.b_2 dialog = new androidx.appcompat.app.b_2.a_2(this).a();
+        final androidx.appcompat.app.AlertDialog dialog = new androidx.appcompat.app.AlertDialog.Builder(this).create();
         LayoutInflater inflater = LayoutInflater.from(MainActivity.this);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         View view = inflater.inflate(R.layout.dialog_buy, null);
@@ -707,10 +712,10 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
                 dialog.dismiss();
             }
         });
-        AlertController alert = dialog.d;
-        alert.h = view;
-        alert.i = 0;
-        alert.n = false;
+        AlertController alert = dialog.mAlert;
+        alert.mView = view;
+        alert.mViewLayoutResId = 0;
+        alert.mViewSpacingSpecified = false;
         dialog.show();
     }
 
@@ -825,21 +830,21 @@ public class MainActivity extends j_2 implements View.OnClickListener, Navigatio
 
     public static void showThankYouDialog(MainActivity context, int responseCode){
         AppSession.preferences.edit().putBoolean("isappunlocked", true).commit();
-        androidx.appcompat.app.b_2.a_2 builder = new androidx.appcompat.app.b_2.a_2(context);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-        AlertController.b_2 params = builder.a;
-        params.e = "Thank you for the purchase";
-        params.g = "App unlocked successfully, Please restart the app.";
-        params.c = R.mipmap.ic_launcher;
+        AlertController.AlertParams params = builder.P;
+        params.mTitle = "Thank you for the purchase";
+        params.mMessage = "App unlocked successfully, Please restart the app.";
+        params.mIconId = R.mipmap.ic_launcher;
 
         RestartListener okListener = new RestartListener(context);
-        params.h = "Restart";
-        params.i = okListener;
+        params.mPositiveButtonText = "Restart";
+        params.mPositiveButtonListener = okListener;
 
-        params.j = "Ok";
-        params.k = null;
+        params.mNegativeButtonText = "Ok";
+        params.mNegativeButtonListener = null;
 
-        builder.c();
+        builder.show();
     }
 
     public final void handlePurchase(Purchase purchase) {

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,8 +24,6 @@ import com.draritro.slideshow.R;
 import com.draritro.slideshow.data.AlbumContentProvider;
 import com.draritro.slideshow.data.PhotosContentProvider;
 import com.google.android.material.bottomsheet.BottomSheetBehavior;
-
-import d.j_2;
 
 import adapter.AlbumAdapter;
 import adapter.PhotoAdapter;
@@ -40,7 +39,7 @@ import java.util.List;
 /**
  * Shows the stored photos in a 4-column grid, with a bottom sheet that lists albums.
  */
-public class PhotoListActivity extends j_2 implements View.OnClickListener {
+public class PhotoListActivity extends AppCompatActivity implements View.OnClickListener {
 
     public List<Photo> photos;
     public List<Album> albums;
@@ -73,9 +72,9 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
         @Override
         public boolean onLongClick(View view) {
 
-            RecyclerView.z_2 holder = RecyclerView.K(view);
+            RecyclerView.ViewHolder holder = RecyclerView.getChildViewHolderInt(view);
             if (holder != null) {
-                holder.e();
+                holder.getAdapterPosition();
             }
             // Returning true consumes the long press, so no click is also fired for this view.
             return true;
@@ -110,10 +109,10 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
         arrowView.setOnClickListener(this);
         bottomSheetView = findViewById(R.id.bottom_sheet);
         bottomSheetView.setOnClickListener(this);
-        bottomSheet = BottomSheetBehavior.x(bottomSheetView);
+        bottomSheet = BottomSheetBehavior.from(bottomSheetView);
         // STATE_HALF_EXPANDED is passed before any albums load. loadAlbums then passes EXPANDED or
         // COLLAPSED, depending on whether any albums exist.
-        bottomSheet.B(BottomSheetBehavior.STATE_HALF_EXPANDED);
+        bottomSheet.setState(BottomSheetBehavior.STATE_HALF_EXPANDED);
 
         albumList = (RecyclerView) findViewById(R.id.listAlbums);
 
@@ -189,10 +188,10 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
                 Log.e("till here", "before calling picker");
                 break;
             case R.id.viewArrowUp:
-                bottomSheet.B(BottomSheetBehavior.STATE_EXPANDED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
                 break;
             case R.id.imgCloseBottomSheet:
-                bottomSheet.B(BottomSheetBehavior.STATE_COLLAPSED);
+                bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
                 break;
         }
     }
@@ -307,16 +306,16 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
             AlbumAdapter albumsAdapter = new AlbumAdapter(albums, albums.size(), new AlbumDeleteClickListener());
             albumList.setAdapter(albumsAdapter);
             albumList.setVisibility(View.VISIBLE);
-            bottomSheet.B(BottomSheetBehavior.STATE_EXPANDED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_EXPANDED);
             arrowView.setVisibility(View.GONE);
         } else {
             albumList.setVisibility(View.GONE);
-            bottomSheet.B(BottomSheetBehavior.STATE_COLLAPSED);
+            bottomSheet.setState(BottomSheetBehavior.STATE_COLLAPSED);
         }
 
-        BottomSheetBehavior.d_2 sheetCallback = new BottomSheetBehavior.d_2() {
+        BottomSheetBehavior.BottomSheetCallback sheetCallback = new BottomSheetBehavior.BottomSheetCallback() {
             @Override
-            public void b(View view, int i) {
+            public void onStateChanged(View view, int i) {
                 // The arrow shows only while the sheet is collapsed. It is the way to reopen the
                 // sheet.
                 if (i == BottomSheetBehavior.STATE_EXPANDED || i == BottomSheetBehavior.STATE_HALF_EXPANDED) {
@@ -328,7 +327,7 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
             }
 
             @Override
-            public void a(View view, float v) {
+            public void onSlide(View view, float v) {
             }
         };
 
@@ -337,8 +336,8 @@ public class PhotoListActivity extends j_2 implements View.OnClickListener {
                 "BottomSheetBehavior now supports multiple callbacks. `setBottomSheetCallback()` removes all existing callbacks, including ones set internally by library authors, which may result in unintended behavior. This may change in the future. Please use `addBottomSheetCallback()` and `removeBottomSheetCallback()` instead to set your own callbacks.");
         // loadAlbums runs on create, resume and every album delete. Clearing first keeps one
         // callback instead of adding another on each call.
-        bottomSheet.P.clear();
-        bottomSheet.P.add(sheetCallback);
+        bottomSheet.callbacks.clear();
+        bottomSheet.callbacks.add(sheetCallback);
     }
 
     public final void loadPhotos() {

@@ -10,11 +10,10 @@ import android.preference.PreferenceFragment;
 import android.view.MenuItem;
 
 import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.draritro.slideshow.AppSession;
 import com.draritro.slideshow.R;
-
-import d.j_2;
 
 import common.DurationCancelListener;
 import common.DurationOkListener;
@@ -25,7 +24,7 @@ import util.AppUtils;
 /**
  * Hosts a PreferenceFragment for theme, slide duration, feedback, rating, license and version.
  */
-public class SettingsActivity extends j_2 {
+public class SettingsActivity extends AppCompatActivity {
 
     public static final int ZERO = 0 ;
 
@@ -89,29 +88,29 @@ public class SettingsActivity extends j_2 {
             } else if (preference.getKey().equalsIgnoreCase(getString(R.string.key_slides_duration))) {
 
                 Context context = getActivity();
-                androidx.appcompat.app.b_2.a_2 alertDialogBuilder = new androidx.appcompat.app.b_2.a_2(context);
+                androidx.appcompat.app.AlertDialog.Builder alertDialogBuilder = new androidx.appcompat.app.AlertDialog.Builder(context);
 
-                alertDialogBuilder.a.e = "Duration per slide";
+                alertDialogBuilder.P.mTitle = "Duration per slide";
 
                 String durationKey = getActivity().getString(R.string.key_slides_duration);
                 // The stored int is an index into arraySlideDuration, not a number of seconds. The
                 // default of 7 selects the eighth entry.
                 int existingSelection = AppSession.preferences.getInt(durationKey, 7);
 
-                alertDialogBuilder.b(context.getResources().getStringArray(R.array.arraySlideDuration),
+                alertDialogBuilder.setSingleChoiceItems(context.getResources().getStringArray(R.array.arraySlideDuration),
                         existingSelection, new DurationSelectListener(durationKey));
 
                 DurationOkListener okListener = new DurationOkListener();
-                AlertController.b_2 dialogParams = alertDialogBuilder.a;
-                dialogParams.h = "ok";
-                dialogParams.i = okListener;
+                AlertController.AlertParams dialogParams = alertDialogBuilder.P;
+                dialogParams.mPositiveButtonText = "ok";
+                dialogParams.mPositiveButtonListener = okListener;
 
                 // Receives the index shown when the dialog opened, alongside the preference key.
                 DurationCancelListener cancelListener =  new DurationCancelListener(durationKey, existingSelection);
-                dialogParams.j = "cancel";
-                dialogParams.k = cancelListener;
+                dialogParams.mNegativeButtonText = "cancel";
+                dialogParams.mNegativeButtonListener = cancelListener;
 
-                alertDialogBuilder.c();
+                alertDialogBuilder.show();
 
             } else if (preference.getKey().equalsIgnoreCase(getString(R.string.key_send_feedback))) {
                 AppUtils.sendFeedback(getActivity());
@@ -128,11 +127,9 @@ public class SettingsActivity extends j_2 {
         }
         super.onCreate(savedInstanceState);
 
-        s().i().m(true);
+        getDelegate().getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         SettingsFragment preferencesFragment = new SettingsFragment();
-        j_2 parentActivity = (j_2) this.getParent();
-
 
         // The fragment replaces the window's content view, so this activity inflates no layout of
         // its own.

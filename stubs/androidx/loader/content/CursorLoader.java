@@ -1,11 +1,11 @@
 // Stand-in for the androidx CursorLoader: runs one ContentResolver query.
-package v0;
+package androidx.loader.content;
 
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
 
-public class b_2 {
+public class CursorLoader {
     public Context context;
     public Uri uri;
     public String[] projection;
@@ -13,7 +13,7 @@ public class b_2 {
     public String[] selectionArgs;
     public String sortOrder;
 
-    public b_2(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+    public CursorLoader(Context context, Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         this.context = context;
         this.uri = uri;
         this.projection = projection;
@@ -22,7 +22,7 @@ public class b_2 {
         this.sortOrder = sortOrder;
     }
 
-    public Cursor f() {
+    public Cursor loadInBackground() {
         return context.getContentResolver().query(uri, projection, selection, selectionArgs, sortOrder);
     }
 }

@@ -1,68 +1,67 @@
 // Stand-in for the androidx AlertDialog and its Builder, on top of the framework AlertDialog.
 package androidx.appcompat.app;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
-public class b_2 extends AlertDialog {
-    public AlertController d = new AlertController();
+public class AlertDialog extends android.app.AlertDialog {
+    public AlertController mAlert = new AlertController();
 
-    public b_2(Context context) {
+    public AlertDialog(Context context) {
         super(context);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        if (d.h != null) {
-            setView(d.h);
+        if (mAlert.mView != null) {
+            setView(mAlert.mView);
         }
         super.onCreate(savedInstanceState);
     }
 
-    public static class a_2 {
-        public AlertController.b_2 a = new AlertController.b_2();
+    public static class Builder {
+        public AlertController.AlertParams P = new AlertController.AlertParams();
         public Context context;
         public CharSequence[] items;
         public int checkedItem;
         public DialogInterface.OnClickListener itemListener;
 
-        public a_2(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public a_2 b(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
+        public Builder setSingleChoiceItems(CharSequence[] items, int checkedItem, DialogInterface.OnClickListener listener) {
             this.items = items;
             this.checkedItem = checkedItem;
             this.itemListener = listener;
             return this;
         }
 
-        public b_2 a() {
-            b_2 dialog = new b_2(context);
-            dialog.setIcon(a.c);
-            if (a.e != null) {
-                dialog.setTitle(a.e);
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
+            dialog.setIcon(P.mIconId);
+            if (P.mTitle != null) {
+                dialog.setTitle(P.mTitle);
             }
-            dialog.setMessage(a.g);
-            dialog.setButton(BUTTON_POSITIVE, a.h, a.i);
-            dialog.setButton(BUTTON_NEGATIVE, a.j, a.k);
+            dialog.setMessage(P.mMessage);
+            dialog.setButton(BUTTON_POSITIVE, P.mPositiveButtonText, P.mPositiveButtonListener);
+            dialog.setButton(BUTTON_NEGATIVE, P.mNegativeButtonText, P.mNegativeButtonListener);
             if (items != null) {
                 ListView list = new ListView(context);
                 list.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_single_choice, items));
                 list.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
                 list.setItemChecked(checkedItem, true);
                 list.setOnItemClickListener((parent, view, position, id) -> itemListener.onClick(dialog, position));
-                dialog.d.h = list;
+                dialog.mAlert.mView = list;
             }
             return dialog;
         }
 
-        public b_2 c() {
-            b_2 dialog = a();
+        public AlertDialog show() {
+            AlertDialog dialog = create();
             dialog.show();
             return dialog;
         }

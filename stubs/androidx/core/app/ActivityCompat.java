@@ -1,10 +1,10 @@
 // Stand-in for androidx ActivityCompat: runtime permission requests.
-package x;
+package androidx.core.app;
 
 import android.app.Activity;
 
-public class a_2 {
-    public static void c(Activity activity, String[] permissions, int requestCode) {
+public class ActivityCompat {
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         activity.requestPermissions(permissions, requestCode);
     }
 }
