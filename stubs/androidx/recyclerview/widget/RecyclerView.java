@@ -89,7 +89,7 @@ public class RecyclerView extends ScrollView {
         if (adapter == null) {
             return;
         }
-        LinearLayoutManager lm = layoutManager instanceof LinearLayoutManager l ? l : new LinearLayoutManager(getContext(), 1, false);
+        LinearLayoutManager lm = layoutManager instanceof LinearLayoutManager l ? l : new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         int span = lm instanceof GridLayoutManager g ? g.spanCount : 0;
         box.setOrientation(lm.orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
         LinearLayout row = null;

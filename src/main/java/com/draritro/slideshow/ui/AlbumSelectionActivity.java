@@ -70,7 +70,7 @@ public class AlbumSelectionActivity extends AppCompatActivity implements View.On
         Button btnCancel = (Button) findViewById(R.id.btnCancel);
         btnCancel.setOnClickListener(this);
 
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_DENIED) {
                 ActivityCompat.requestPermissions(this, new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
@@ -154,8 +154,7 @@ public class AlbumSelectionActivity extends AppCompatActivity implements View.On
     }
 
     private String[] getColumns() {
-        String[] projection = null;
-        projection = new String[]{
+        String[] projection = new String[]{
                 MediaStore.Images.Media.DATA,
                 MediaStore.Images.Media.BUCKET_DISPLAY_NAME,};
 
@@ -164,10 +163,7 @@ public class AlbumSelectionActivity extends AppCompatActivity implements View.On
 
     private void bindData(List<MusicItem> list) {
 
-        // vertical list
-        int orientation = 1;
-
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, orientation, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         AlbumAdapter adapter = new AlbumAdapter(list, list.size(), new AlbumClickListener());
         recyclerView.setAdapter(adapter);
 
@@ -227,12 +223,12 @@ public class AlbumSelectionActivity extends AppCompatActivity implements View.On
                 long createdOn = System.currentTimeMillis();
                 try {
                     ContentValues values = new ContentValues();
-                    values.put("createdon", Long.valueOf(createdOn));
+                    values.put("createdon", createdOn);
                     values.put("flag", "new");
                     values.put("albumid", (String) null);
                     values.put("albumphotourl", item.path);
                     values.put("albumname", item.name);
-                    values.put("albumphotocount", Integer.valueOf(0));
+                    values.put("albumphotocount", 0);
                     ContentUris.parseId(AppSession.context.getContentResolver()
                             .insert(AlbumContentProvider.contentUri, values));
                     Toast.makeText(AlbumSelectionActivity.this,

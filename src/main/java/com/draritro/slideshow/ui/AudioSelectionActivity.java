@@ -38,7 +38,7 @@ import java.util.Collections;
  */
 public class AudioSelectionActivity extends AppCompatActivity implements View.OnClickListener {
 
-    public static final int NO_POSITION = 0 ;
+    public static final int FIRST_POSITION = 0 ;
     public SwipeRefreshLayout refreshLayout;
     public RecyclerView recyclerView;
     public ArrayList<MusicItem> musicList = new ArrayList<>();
@@ -82,8 +82,8 @@ public class AudioSelectionActivity extends AppCompatActivity implements View.On
         // Before Android M, storage permission is granted at install, so audio loads without
         // asking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            int hasWriteContactsPermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (hasWriteContactsPermission == PackageManager.PERMISSION_DENIED) {
+            int hasWriteExternalStoragePermission = ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+            if (hasWriteExternalStoragePermission == PackageManager.PERMISSION_DENIED) {
                 // Request code 101 must match the case handled in onRequestPermissionsResult,
                 // which starts loading once permission is granted.
                 ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 101);
@@ -176,7 +176,7 @@ public class AudioSelectionActivity extends AppCompatActivity implements View.On
             // Called once per load, after onPreExecute has cleared the list, so only one "No
             // Music" entry exists.
             AudioSelectionActivity.this.addNoMusicOption();
-            recyclerView.setLayoutManager(new LinearLayoutManager(AudioSelectionActivity.this, 1, false));
+            recyclerView.setLayoutManager(new LinearLayoutManager(AudioSelectionActivity.this, LinearLayoutManager.VERTICAL, false));
             MusicAdapter adapter = new MusicAdapter(musicList, musicList.size(), new MusicItemClickListener());
             recyclerView.setAdapter(adapter);
         }
@@ -186,6 +186,6 @@ public class AudioSelectionActivity extends AppCompatActivity implements View.On
             MusicItem item = new MusicItem();
             item.name = "No Music (Off)";
             item.path = "background music off";
-            musicList.add(NO_POSITION,item);
+            musicList.add(FIRST_POSITION,item);
     }
 }

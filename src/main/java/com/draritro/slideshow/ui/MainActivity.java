@@ -342,8 +342,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     @Override
     public void onClick(View v) {
         Intent intent;
-        final String title;
-        int effectIndex;
+        final String key;
+        int selectedIndex;
         switch (v.getId()) {
             case R.id.viewClock:
             case R.id.imgClockStatus:
@@ -378,19 +378,19 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.imgAutoOnEnable:
                 androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-                title = getString(R.string.key_image_order);
-                effectIndex=AppSession.preferences.getInt(title, 0);
+                key = getString(R.string.key_image_order);
+                selectedIndex=AppSession.preferences.getInt(key, 0);
 
                 AlertController.AlertParams params = builder.P;
                 params.mTitle = "Slideshow Image Order";
 
-                builder.setSingleChoiceItems(getResources().getStringArray(R.array.arrayImageOrder), effectIndex,new ImageOrderListener(this, title));
+                builder.setSingleChoiceItems(getResources().getStringArray(R.array.arrayImageOrder), selectedIndex,new ImageOrderListener(this, key));
 
                 ImageOrderOkListener okListener = new ImageOrderOkListener(this);
                 params.mPositiveButtonText = "ok";
                 params.mPositiveButtonListener = okListener;
 
-                ImageOrderCancelListener cancelListener = new ImageOrderCancelListener(this, title, effectIndex);
+                ImageOrderCancelListener cancelListener = new ImageOrderCancelListener(this, key, selectedIndex);
                 params.mNegativeButtonText = "cancel";
                 params.mNegativeButtonListener = cancelListener;
 
@@ -400,20 +400,20 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             case R.id.imgBrightnessEnable:
                 builder = new androidx.appcompat.app.AlertDialog.Builder(this);
 
-                title = getString(R.string.key_slide_effect);
-                effectIndex=AppSession.preferences.getInt(title, 0);
+                key = getString(R.string.key_slide_effect);
+                selectedIndex=AppSession.preferences.getInt(key, 0);
 
                 params = builder.P;
                 params.mTitle = "Slideshow Transition Effect";
                 final String[] arrayEffects=getResources().getStringArray(R.array.arrayEffects);
 
-                builder.setSingleChoiceItems(arrayEffects, effectIndex,new EffectClickListener(this, title, arrayEffects));
+                builder.setSingleChoiceItems(arrayEffects, selectedIndex,new EffectClickListener(this, key, arrayEffects));
 
                 EffectOkListener okEffectListener = new EffectOkListener(this);
                 params.mPositiveButtonText = "ok";
                 params.mPositiveButtonListener = okEffectListener;
 
-                EffectCancelListener cancelEffectListener = new EffectCancelListener(this, title, effectIndex, arrayEffects);
+                EffectCancelListener cancelEffectListener = new EffectCancelListener(this, key, selectedIndex, arrayEffects);
                 params.mNegativeButtonText = "cancel";
                 params.mNegativeButtonListener = cancelEffectListener;
 
@@ -477,9 +477,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             sAux = sAux + url + "\n\n";
             Intent shareIntent = new Intent(android.content.Intent.ACTION_SEND);
             shareIntent.setType("text/plain");
-            String shareBodyText = sAux;
             shareIntent.putExtra(Intent.EXTRA_SUBJECT, "App");
-            shareIntent.putExtra(Intent.EXTRA_TEXT, shareBodyText);
+            shareIntent.putExtra(Intent.EXTRA_TEXT, sAux);
             startActivity(Intent.createChooser(shareIntent, "Share App"));
         } else if (id == R.id.navRate) {
             AppUtils.rateApp(this);
@@ -640,7 +639,6 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                     }
                 }
                 photoList=Photo.getAll();
-                int size=photoList.size();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -720,9 +718,9 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     public final void refreshImageOrderOption(){
-        String title = getString(R.string.key_image_order);
-        int effectIndex = AppSession.preferences.getInt(title, 0);
-        if (effectIndex == 0) {
+        String key = getString(R.string.key_image_order);
+        int imageOrderIndex = AppSession.preferences.getInt(key, 0);
+        if (imageOrderIndex == 0) {
             imageOrderIcon.setImageResource(R.drawable.icn_auto_on_enable);
             modeText.setText("Sequence");
         } else {
